@@ -4,7 +4,7 @@ import com.meltavan.protocol.bean.RESPONSE_COMMON_FPKJ;
 import com.meltavan.xstream.Executor;
 import com.meltavan.xstream.enums.BusinessId;
 import com.meltavan.xstream.helper.Base64Helper;
-import com.meltavan.xstream.test.protocol.bean.Business;
+import com.meltavan.protocol.bean.Business;
 import com.thoughtworks.xstream.XStream;
 
 import java.io.IOException;

@@ -5,12 +5,13 @@ import com.meltavan.protocol.bean.COMMON_FPKJ_FPT;
 import com.meltavan.protocol.bean.COMMON_FPKJ_XMXX;
 import com.meltavan.protocol.bean.REQUEST_COMMON_FPKJ;
 import com.meltavan.xstream.resolver.AbstractXmlResolver;
+import com.meltavan.xstream.resolver.IRequestXmlResolver;
 import com.thoughtworks.xstream.XStream;
 
 /**
  * Maps invoice-issuing request elements onto the protocol beans.
  */
-public class OpenInvoiceRequestXmlResolverImpl extends AbstractXmlResolver {
+public class OpenInvoiceRequestXmlResolverImpl extends AbstractXmlResolver implements IRequestXmlResolver {
 
 	@Override
 	public XStream handle(XStream xstream) {

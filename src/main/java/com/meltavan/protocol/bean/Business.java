@@ -1,0 +1,30 @@
+package com.meltavan.protocol.bean;
+
+/**
+ * 电商平台业务报文根节点business，id为属性，其余每个子节点一个字段
+ */
+public class Business {
+
+	private String id;
+	private REQUEST_COMMON_FPKJ REQUEST_COMMON_FPKJ;
+	private REQUEST_COMMON_FPCX REQUEST_COMMON_FPCX;
+	private REQUEST_COMMON_FPKCCX REQUEST_COMMON_FPKCCX;
+	private REQUEST_COMMON_DJXXCX REQUEST_COMMON_DJXXCX;
+	private RESPONSE_COMMON_FPKJ RESPONSE_COMMON_FPKJ;
+
+	public REQUEST_COMMON_FPKJ getREQUEST_COMMON_FPKJ() {
+		return REQUEST_COMMON_FPKJ;
+	}
+
+	public REQUEST_COMMON_FPCX getREQUEST_COMMON_FPCX() {
+		return REQUEST_COMMON_FPCX;
+	}
+
+	public REQUEST_COMMON_FPKCCX getREQUEST_COMMON_FPKCCX() {
+		return REQUEST_COMMON_FPKCCX;
+	}
+
+	public RESPONSE_COMMON_FPKJ getRESPONSE_COMMON_FPKJ() {
+		return RESPONSE_COMMON_FPKJ;
+	}
+}
