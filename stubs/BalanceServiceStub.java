@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -75,7 +76,7 @@ public class BalanceServiceStub {
 		server.stop(0);
 	}
 
-	private void handle(HttpExchange exchange) throws java.io.IOException {
+	private void handle(HttpExchange exchange) throws IOException {
 		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
 		String answer;
 		synchronized (this) {
@@ -209,7 +210,7 @@ public class BalanceServiceStub {
 				out.write(bytes);
 				out.close();
 				bytes = gzipped.toByteArray();
-			} catch (java.io.IOException e) {
+			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
 		}
@@ -253,7 +254,7 @@ public class BalanceServiceStub {
 		}
 	}
 
-	private static byte[] readAll(InputStream in) throws java.io.IOException {
+	private static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		for (int n; (n = in.read(buffer)) > 0;) {
