@@ -223,10 +223,6 @@ public class BalanceServiceStub {
 				+ element("content", base64.encodeToString(bytes)) + "</Data>\n</interface>\n";
 	}
 
-	private String jqbh(String nsrsbh) {
-		return taxpayers.containsKey(nsrsbh) ? taxpayers.get(nsrsbh)[4] : "";
-	}
-
 	private static String element(String name, String value) {
 		String text = value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		return "<" + name + ">" + text + "</" + name + ">";

@@ -114,6 +114,14 @@ public class ExecutorTest {
 	}
 
 	@Test
+	public void buyerNameWithMarkupCharactersIsIssuedInOneRequest() throws Exception {
+		Element answer = execute(set(blue, "GMF_MC", "P&amp;G &lt;Trading&gt;"), BusinessId.FPKJ);
+		assertEquals("0000", answer.elementText("RETURNCODE"));
+		assertEquals("01371056", answer.elementText("FP_HM"));
+		assertEquals(1, stub.requests);
+	}
+
+	@Test
 	public void redInvoiceAddressFollowsNsrsbhSuffix() throws Exception {
 		Element answer = execute(red("R1"), BusinessId.FPKJ);
 		assertEquals("0000", answer.elementText("RETURNCODE"));

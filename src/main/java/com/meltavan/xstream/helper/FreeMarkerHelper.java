@@ -3,11 +3,12 @@ package com.meltavan.xstream.helper;
 import java.io.StringWriter;
 import java.util.Map;
 
+import freemarker.core.XMLOutputFormat;
 import freemarker.template.Configuration;
 import freemarker.template.Template;
 
 /**
- * 用classpath根目录下的FreeMarker模板生成报文，不做自动转义
+ * 用classpath根目录下的FreeMarker模板生成报文，按XML输出格式转义每个${...}，已是XML的插值用?no_esc
  */
 public class FreeMarkerHelper {
 
@@ -16,8 +17,7 @@ public class FreeMarkerHelper {
 	static{
 		CONFIGURATION.setClassForTemplateLoading(FreeMarkerHelper.class, "/");
 		CONFIGURATION.setDefaultEncoding("UTF-8");
-		// .xml模板不自动转义：FP_MW已转义，content为整段XML
-		CONFIGURATION.setRecognizeStandardFileExtensions(false);
+		CONFIGURATION.setOutputFormat(XMLOutputFormat.INSTANCE);
 	}
 
 	public static String generate(Map<String,Object> model, String templateName) {
