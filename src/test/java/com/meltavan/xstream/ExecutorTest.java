@@ -114,9 +114,10 @@ public class ExecutorTest {
 	}
 
 	@Test
-	public void buyerNameWithMarkupCharactersIsIssuedInOneRequest() throws Exception {
-		Element answer = execute(set(blue, "GMF_MC", "P&amp;G &lt;Trading&gt;"), BusinessId.FPKJ);
+	public void buyerNameWithMarkupCharactersAndSerialWithClassAreKept() throws Exception {
+		Element answer = execute(set(set(blue, "GMF_MC", "P&amp;G &lt;Trading&gt;"), "FPQQLSH", "first-class-1"), BusinessId.FPKJ);
 		assertEquals("0000", answer.elementText("RETURNCODE"));
+		assertEquals("first-class-1", answer.elementText("FPQQLSH"));
 		assertEquals("01371056", answer.elementText("FP_HM"));
 		assertEquals(1, stub.requests);
 	}
@@ -200,7 +201,9 @@ public class ExecutorTest {
 		Element answer = execute(blue, BusinessId.FPKJ);
 		assertEquals("01371056", answer.elementText("FP_HM"));
 		assertEquals("成功", answer.elementText("RETURNMSG"));
-		assertEquals("99", execute(query("FPKCCX", "NSRSBH", SELLER), BusinessId.FPKCCX).elementText("SYFPFS"));
+		Element stock = execute(query("FPKCCX", "NSRSBH", SELLER), BusinessId.FPKCCX);
+		assertEquals("99", stock.elementText("SYFPFS"));
+		assertEquals("成功", stock.elementText("RETURNMSG"));
 	}
 
 	@Test
@@ -217,10 +220,12 @@ public class ExecutorTest {
 	}
 
 	@Test
-	public void noServiceGivesAnEmptyAnswer() throws Exception {
+	public void noServiceGivesAFailureAnswer() throws Exception {
 		stub.stop();
-		assertEquals("", new Executor().execute(blue, BusinessId.FPKJ));
-		assertEquals("", new Executor().execute(query("FPKCCX", "NSRSBH", SELLER), BusinessId.FPKCCX));
+		assertEquals("HX9999 调用接口出现异常", execute(blue, BusinessId.FPKJ).elementText("RETURNMSG"));
+		Element stock = execute(query("FPKCCX", "NSRSBH", SELLER), BusinessId.FPKCCX);
+		assertEquals("9999", stock.elementText("RETURNCODE"));
+		assertEquals("HX9999 调用接口出现异常", stock.elementText("RETURNMSG"));
 		stub.start(0);
 	}
 

@@ -50,8 +50,8 @@ public abstract class AbstractConverter {
 		}catch(HttpException e){
 			LOGGER.error("调用接口出现异常");
 			e.printStackTrace();
-			// An HTTP failure yields an empty string rather than a response envelope.
-			return "";
+			// An HTTP failure is answered as a response envelope with code "9999".
+			return buildResponseXml(processInvokeFail("9999", "调用接口出现异常"), context);
 		}
 		
 		Object responseObject = resolveResponseXml(responeXml,context);
@@ -108,9 +108,8 @@ public abstract class AbstractConverter {
 	 * @return
 	 */
 	protected Object resolveRequestXml(String requestXml){
-		// Every "class" substring is rewritten, including text content, so "subclass" becomes
-		// "subclass1".
-		requestXml = requestXml.replace("class", "class1");
+		// Only class attribute names inside tags are renamed to class1; text content is kept.
+		requestXml = requestXml.replaceAll("(<[^>]*\\s)class(\\s*=)", "$1class1$2");
 		XStream xstream = new XStream();
 		// Permissions go in before the subclass registers its aliases.
 		applyTypePermissions(xstream);
@@ -126,7 +125,7 @@ public abstract class AbstractConverter {
 	 * @return
 	 */
 	protected Object resolveResponseXml(String responseXml, XStreamContext context){
-		responseXml = responseXml.replace("class", "class1");
+		responseXml = responseXml.replaceAll("(<[^>]*\\s)class(\\s*=)", "$1class1$2");
 		XStream xstream = new XStream();
 		applyTypePermissions(xstream);
 		xstream.alias("interface", B_Interface.class);
@@ -159,14 +158,15 @@ public abstract class AbstractConverter {
 	        
 	        String content = bInterface.getData().getContent();
 	        
-	        // With zipCode "1", content is Base64 of GZip data. On a decompression error, content
-	        // keeps its raw value and is still parsed.
+	        // With zipCode "1", content is Base64 of GZip data. A decompression error empties content,
+	        // so it is answered as a failure below.
 	        if ("1".equals(bInterface.getData().getDataDescription().getZipCode())) {
 	            try {
-	                content = new String(GZipUtils.decompress(Base64Helper.decode(content.getBytes())));
+	                content = new String(GZipUtils.decompress(Base64Helper.decode(content.getBytes())), "UTF-8");
 	            } catch (Exception e) {
 	                LOGGER.error("报文解压缩出错!");
 	                e.printStackTrace();
+	                content = null;
 	            }
 	        } else {
 	        	content = Base64Helper.decode(content);
@@ -175,9 +175,9 @@ public abstract class AbstractConverter {
 	        if (StringUtils.isEmpty(content)) {
 	            LOGGER.error("响应的内层报文为空---------------------------");
 	            // An empty inner body is treated as a failure even though the code is "0000".
-	            return processInvokeFail(returnCode, "连接超时");
+	            return processInvokeFail("9999", "连接超时");
 	        }
-	        content = content.replace("class", "class1");
+	        content = content.replaceAll("(<[^>]*\\s)class(\\s*=)", "$1class1$2");
 	        XStream xstream_busi = new XStream();
 	        applyTypePermissions(xstream_busi);
 	        installXtreamForResolveResponseXml(xstream_busi);
@@ -190,7 +190,7 @@ public abstract class AbstractConverter {
 
 	}
 
-	private static void applyTypePermissions(XStream xstream) {
+	protected static void applyTypePermissions(XStream xstream) {
 		// NONE comes first because it clears earlier permissions. After it, only null, primitives,
 		// String, collections, maps and com.meltavan.protocol.bean with all subpackages are allowed.
 		xstream.addPermission(NoTypePermission.NONE);

@@ -24,8 +24,8 @@ public abstract class AbstractXmlResolver {
 	 * @return
 	 */
 	public Object resolve(String xml) {
-		// class是关键字无法作为节点名称, 将class替换成class1
-		xml = xml.replace("class", "class1");
+		// class是XStream的类型属性, 将标签里的class属性名替换成class1, 文本不变
+		xml = xml.replaceAll("(<[^>]*\\s)class(\\s*=)", "$1class1$2");
 		// A new XStream per call, so aliases registered by one subclass never reach another.
 		XStream xstream = new XStream();
 		// Permissions go in before handle() and before parsing, so every subclass is bound by the

@@ -84,6 +84,8 @@ public class ExceutorTest implements Runnable {
 			e.printStackTrace();
 		} catch (DocumentException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(is);
 		}
 	}
 
@@ -105,6 +107,8 @@ public class ExceutorTest implements Runnable {
 			e.printStackTrace();
 		} catch (DocumentException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(is);
 		}
 	}
 
@@ -126,6 +130,8 @@ public class ExceutorTest implements Runnable {
 			e.printStackTrace();
 		} catch (DocumentException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(is);
 		}
 	}
 
@@ -206,6 +212,9 @@ public class ExceutorTest implements Runnable {
 			//*******************************************开红票**********************************************//
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(inputStreamBlue);
+			IOUtils.closeQuietly(inputStreamRed);
 		}
 	}
 

@@ -24,6 +24,8 @@ public class ExceutorTest2 {
 			System.out.println("响应xml报文：-------     " + responeXml);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(is);
 		}
 	}
 }

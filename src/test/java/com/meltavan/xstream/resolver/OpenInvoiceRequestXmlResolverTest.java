@@ -15,12 +15,12 @@ public class OpenInvoiceRequestXmlResolverTest {
 	@Test
 	public void resolvesHeaderAndItemRows() throws Exception {
 		IRequestXmlResolver resolver = new OpenInvoiceRequestXmlResolverImpl();
-		String xml = IOUtils.toString(getClass().getResourceAsStream("/openInvoice_request.xml"), "UTF-8");
+		String xml = IOUtils.toString(getClass().getResourceAsStream("/openInvoice_request.xml"), "UTF-8").replace("张三", "First class");
 
 		Business business = (Business) resolver.resolve(xml);
 
 		COMMON_FPKJ_FPT fpt = business.getREQUEST_COMMON_FPKJ().getCOMMON_FPKJ_FPT();
-		assertEquals("张三", fpt.getGMF_MC());
+		assertEquals("First class", fpt.getGMF_MC());
 		assertEquals("110101201707010057", fpt.getXSF_NSRSBH());
 		assertEquals("0", fpt.getKPLX());
 		COMMON_FPKJ_XMXX[] rows = business.getREQUEST_COMMON_FPKJ().getCOMMON_FPKJ_XMXXS();

@@ -248,7 +248,7 @@ public class OpenInvoiceConverterImpl extends AbstractConverter {
 			} catch (HttpException e) {
 				LOGGER.error("调用接口出现异常");
 				e.printStackTrace();
-				return "";
+				return checkInvalid("调用接口出现异常", xstreamContext);
 			}
 			euqals++;
 		} while (checkRequestNotValid(response_obj, euqals - 1, fplx));
@@ -577,9 +577,10 @@ public class OpenInvoiceConverterImpl extends AbstractConverter {
 	 */
 	private Object resolveResponseXmlForLP(String xmlContent, XStreamContext xstreamContext) {
 		
-		//注意，这里按CLASS属性做为替换原则。
-		xmlContent = xmlContent.replace("class", "class1");
+		//注意，这里只替换标签里的class属性名。
+		xmlContent = xmlContent.replaceAll("(<[^>]*\\s)class(\\s*=)", "$1class1$2");
 		XStream xstream = new XStream();
+		applyTypePermissions(xstream);
 		xstream.alias("interface", B_Interface.class);
 		xstream.alias("globalInfo", B_GlobalInfo.class);
 		xstream.alias("returnStateInfo", B_ReturnStateInfo.class);
@@ -598,10 +599,11 @@ public class OpenInvoiceConverterImpl extends AbstractConverter {
 		//如果需要压缩
 		if("1".equals(b_Interface.getData().getDataDescription().getZipCode())){
 			try {
-				b_content = new String(GZipUtils.decompress(Base64Helper.decode(b_content.getBytes())));
+				b_content = new String(GZipUtils.decompress(Base64Helper.decode(b_content.getBytes())), "UTF-8");
 			} catch (Exception e) {
 				LOGGER.error("报文解压缩出错!");
 				e.printStackTrace();
+				b_content = null;
 			}
 		}
 		else{	//否则需要Base64解密
@@ -612,9 +614,10 @@ public class OpenInvoiceConverterImpl extends AbstractConverter {
 			LOGGER.error("响应的内层报文为空---------------------------");
 			return processInvokeFail(returnCode, "解析响应业务数据异常");
 		}
-		b_content = b_content.replace("class", "class1");
+		b_content = b_content.replaceAll("(<[^>]*\\s)class(\\s*=)", "$1class1$2");
 		
 		XStream xstream_busi = new XStream();
+		applyTypePermissions(xstream_busi);
 		installXtreamForResolveResponseXml(xstream_busi);
 		Object object = xstream_busi.fromXML(b_content);
 		

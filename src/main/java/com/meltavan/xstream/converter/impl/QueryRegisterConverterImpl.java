@@ -47,7 +47,7 @@ public class QueryRegisterConverterImpl extends AbstractConverter{
 			model.put("dqsz", djxx.getDQSZ());						// 当前税种
     	}else{
     		// 需要显示出来，以便选择到底哪一个
-    		model.put("size", djxxcxs.length);				// 登记信息数
+    		model.put("size", djxxcxs == null ? 0 : djxxcxs.length);				// 登记信息数
         	model.put("objs", djxxcxs);	
     	}
     	String returnCode = response_common_djxxcx.getRETURNCODE();	
