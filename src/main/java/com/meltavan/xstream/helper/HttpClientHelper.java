@@ -12,6 +12,7 @@ import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.RequestEntity;
 import org.apache.commons.httpclient.methods.StringRequestEntity;
+import org.apache.commons.httpclient.params.HttpMethodParams;
 import org.apache.log4j.Logger;
 
 /**
@@ -34,7 +35,7 @@ public class HttpClientHelper {
 					.setSoTimeout(PropertiesStaticConstant.HTTP_TIMEOUT_REQUEST);
 			httpClient.getHttpConnectionManager().getParams()
 					.setConnectionTimeout(PropertiesStaticConstant.HTTP_TIMEOUT_CONNECT);
-			postMethod.getParams().setParameter("http.method.retry-handler", new DefaultHttpMethodRetryHandler());
+			postMethod.getParams().setParameter(HttpMethodParams.RETRY_HANDLER, new DefaultHttpMethodRetryHandler());
 			httpClient.getParams().setContentCharset("UTF-8");
 			RequestEntity request = new StringRequestEntity(requestXml, "text/html", "UTF-8");
 			postMethod.setRequestEntity(request);
