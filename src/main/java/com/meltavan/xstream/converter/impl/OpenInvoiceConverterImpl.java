@@ -207,21 +207,21 @@ public class OpenInvoiceConverterImpl extends AbstractConverter {
 				//地址拼接
 				if(InterfaceCodeConstants.INTERFACE_NUMBER_LPFPLX.equals(fplx)){//蓝票，拼上企业税号
 					if(PropertiesStaticConstant.url.equals("")) {
-						gturl = new StringBuilder(String.valueOf(PropertiesStaticConstant.INTERFACE_LPURL))
-								.append(PropertiesStaticConstant.INTERFACE_METHOD_LPFPKJ).append("/")
-								.append(nsrsbh).toString();
+						gturl = PropertiesStaticConstant.INTERFACE_LPURL
+								+ PropertiesStaticConstant.INTERFACE_METHOD_LPFPKJ + "/"
+								+ nsrsbh;
 					}
 					else {
-						gturl = new StringBuilder(String.valueOf(PropertiesStaticConstant.url))
-								.append(PropertiesStaticConstant.INTERFACE_APPLICATION_LPNAME)
-								.append(PropertiesStaticConstant.INTERFACE_METHOD_LPFPKJ).append("/")
-								.append(nsrsbh).toString();
+						gturl = PropertiesStaticConstant.url
+								+ PropertiesStaticConstant.INTERFACE_APPLICATION_LPNAME
+								+ PropertiesStaticConstant.INTERFACE_METHOD_LPFPKJ + "/"
+								+ nsrsbh;
 					}
 				}
 				else {//红票，nsrsbh_suffix为0时拼上企业税号
 					if(PropertiesStaticConstant.nsrsbh_suffix.equals(String.valueOf(0))) {
-						gturl = new StringBuilder(String.valueOf((String)xstreamContext.get("interfaceUrl")))
-								.append("/").append(nsrsbh).toString();
+						gturl = xstreamContext.get("interfaceUrl")
+								+ "/" + nsrsbh;
 					}
 					else {
 						gturl = (String)xstreamContext.get("interfaceUrl");
@@ -230,10 +230,10 @@ public class OpenInvoiceConverterImpl extends AbstractConverter {
 				
 				//请求发票提交HTTP接口，在重复提交规定的次数范围之内
 				Long begintime = System.currentTimeMillis();
-				LOGGER.info(new StringBuilder("请求发票开具HTTP接口url为：").append(gturl).toString());
+				LOGGER.info("请求发票开具HTTP接口url为：" + gturl);
 				httpResponseXmlContent = HttpClientHelper.postSubmit(gturl, httpRequestXmlContent);
 				Long endtime = System.currentTimeMillis();
-				LOGGER.debug(new StringBuilder("请求发票开具HTTP接口所耗费的时间为：").append(endtime - begintime).append("毫秒!").toString());
+				LOGGER.debug("请求发票开具HTTP接口所耗费的时间为：" + (endtime - begintime) + "毫秒!");
 
 				//蓝票
 				if(InterfaceCodeConstants.INTERFACE_NUMBER_LPFPLX.equals(fplx)){
