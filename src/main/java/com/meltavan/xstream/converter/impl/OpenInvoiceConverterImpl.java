@@ -195,7 +195,7 @@ public class OpenInvoiceConverterImpl extends AbstractConverter {
 		
 		String httpResponseXmlContent = null;
 		Object response_obj = null;
-		Integer euqals = 1;//默认第一次请求是等于1的
+		Integer requestNumber = 1;//默认第一次请求是等于1的
 		String fplx = common_fpkj_fpt.getKPLX();
 		String nsrsbh = common_fpkj_fpt.getXSF_NSRSBH();
 		
@@ -250,8 +250,8 @@ public class OpenInvoiceConverterImpl extends AbstractConverter {
 				e.printStackTrace();
 				return checkInvalid("调用接口出现异常", xstreamContext);
 			}
-			euqals++;
-		} while (checkRequestNotValid(response_obj, euqals - 1, fplx));
+			requestNumber++;
+		} while (checkRequestNotValid(response_obj, requestNumber - 1, fplx));
 
 		String responseXmlContent = buildResponseXml(response_obj, xstreamContext);
 		xstreamContext.clear();
