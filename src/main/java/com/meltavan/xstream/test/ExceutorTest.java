@@ -71,8 +71,7 @@ public class ExceutorTest implements Runnable {
 		InputStream is = ResolveXmlTest.class.getResourceAsStream("request_queryRegister.xml");
 		try {
 			String requestXml = IOUtils.toString(is, "gbk");
-			Document document;
-			document = DocumentHelper.parseText(requestXml);
+			Document document = DocumentHelper.parseText(requestXml);
 			// The text sent is dom4j's serialisation, so a malformed file fails here before any
 			// request is made.
 			requestXml = document.asXML();
@@ -96,8 +95,7 @@ public class ExceutorTest implements Runnable {
 		InputStream is = ResolveXmlTest.class.getResourceAsStream("request_queryInvoice.xml");
 		try {
 			String requestXml = IOUtils.toString(is, "gbk");
-			Document document;
-			document = DocumentHelper.parseText(requestXml);
+			Document document = DocumentHelper.parseText(requestXml);
 			requestXml = document.asXML();
 			System.out.println("请求xml报文：-------    " + requestXml);
 			Executor executor = new Executor();
@@ -119,8 +117,7 @@ public class ExceutorTest implements Runnable {
 		InputStream is = ResolveXmlTest.class.getResourceAsStream("request_queryStore.xml");
 		try {
 			String requestXml = IOUtils.toString(is, "gbk");
-			Document document;
-			document = DocumentHelper.parseText(requestXml);
+			Document document = DocumentHelper.parseText(requestXml);
 			requestXml = document.asXML();
 			System.out.println("请求xml报文：-------    " + requestXml);
 			Executor executor = new Executor();
@@ -142,8 +139,7 @@ public class ExceutorTest implements Runnable {
 	public static void testBaoWen() throws DocumentException, IOException {
 		InputStream is = ResolveXmlTest.class.getResourceAsStream("txxx.xml");
 		String requestXml = IOUtils.toString(is, "gbk");
-		Document document;
-		document = DocumentHelper.parseText(requestXml);
+		Document document = DocumentHelper.parseText(requestXml);
 		Element node = document.getRootElement();
 
 		Element relement = node.element("RESPONSE_COMMON_FPCX");
