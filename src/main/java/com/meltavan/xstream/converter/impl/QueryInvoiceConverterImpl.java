@@ -19,11 +19,11 @@ public class QueryInvoiceConverterImpl extends AbstractConverter{
 	protected void assembleData2MapForBuildRequestXml(Object object, Map<String, Object> model, XStreamContext context) {
 		// 投放到上下文，在结果还原时需要用到
 		Business business = (Business)object;
-		REQUEST_COMMON_FPCX fpkj = business.getREQUEST_COMMON_FPCX();
-		model.put("fpqqlsh", fpkj.getFPQQLSH());
+		REQUEST_COMMON_FPCX fpcx = business.getREQUEST_COMMON_FPCX();
+		model.put("fpqqlsh", fpcx.getFPQQLSH());
 		// Stored in the context because the query response carries no serial number. The response
 		// build reads it back under the same key.
-		context.set("fpqqlsh", fpkj.getFPQQLSH());
+		context.set("fpqqlsh", fpcx.getFPQQLSH());
 	}
 
 	

@@ -17,10 +17,10 @@ public class QueryStoreConverterImpl extends AbstractConverter{
 	@Override
 	protected void assembleData2MapForBuildRequestXml(Object object, Map<String, Object> model, XStreamContext context) {
 		Business business = (Business)object;
-		REQUEST_COMMON_FPKCCX fpkj = business.getREQUEST_COMMON_FPKCCX();
+		REQUEST_COMMON_FPKCCX fpkccx = business.getREQUEST_COMMON_FPKCCX();
 		// Only the taxpayer number goes into the request model. Nothing is stored in the context
 		// for the response.
-		model.put("nsrsbh", fpkj.getNSRSBH());
+		model.put("nsrsbh", fpkccx.getNSRSBH());
 	}
 
 	
@@ -62,10 +62,10 @@ public class QueryStoreConverterImpl extends AbstractConverter{
 	@Override
 	protected String checkIsValid(Object requestObject) {
 		Business business = (Business)requestObject;
-		REQUEST_COMMON_FPKCCX fpkj = business.getREQUEST_COMMON_FPKCCX();
+		REQUEST_COMMON_FPKCCX fpkccx = business.getREQUEST_COMMON_FPKCCX();
 		StringBuilder result = new StringBuilder();
 		// The taxpayer number is the only field checked.
-		result.append(this.checkStringValid("纳税人识别号", fpkj.getNSRSBH(), 20, "", true));
+		result.append(this.checkStringValid("纳税人识别号", fpkccx.getNSRSBH(), 20, "", true));
 		return result.toString();
 	}
 
